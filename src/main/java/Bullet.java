@@ -100,7 +100,7 @@ public final class Bullet extends GameObject
 		if (super.isOffScreen()) state = 0;
 	}
 	
-	public final void draw(Graphics g, Sprite sprite)
+	public final void render(Graphics g, Sprite sprite)
 	{
 		sprite.draw(g, posX / 100, posY / 100);
 	}

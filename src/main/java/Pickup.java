@@ -56,7 +56,7 @@ public final class Pickup extends GameObject{
 		if(this.state==2) {
 			// State 2 draws the amount as text inside a 40x26 clip at the pickup's top edge.
 			g.setClip(this.posX/100, (this.posY-this.boundsTop)/100, 40, 26);
-			g.setColor(Game.blink%2==0? 0xff0000 : 0xffff00);
+			g.setColor(Game.tick%2==0? 0xff0000 : 0xffff00);
 			g.drawString(amount+"", this.posX/100, (this.posY-this.boundsTop)/100, Graphics.TOP | Graphics.LEFT);
 		}
 		else
@@ -112,16 +112,16 @@ public final class Pickup extends GameObject{
 			switch(this.type) {
 				case 0:
 					Game.player.power +=this.amount;
-					// Power is capped at 20, and maxAmmo is recomputed as power*3.
+					// Power is capped at 20, and shownHp is recomputed as power*3.
 					if(Game.player.power >= 20)
 						Game.player.power =20;
-					Game.maxAmmo = (byte)(Game.player.power*3);
+					Game.shownHp = (byte)(Game.player.power*3);
 					break;
 				case 1:
-					// The only check is that shield is below 100, so one addition can pass it; 95
+					// The only check is that bombs are below 100, so one addition can pass it; 95
 					// + 10 gives 105.
-					if(Game.shieldValue<100) {
-						Game.shieldValue +=this.amount;
+					if(Game.bombCount<100) {
+						Game.bombCount +=this.amount;
 					}
 					break;
 				case 2:
@@ -129,7 +129,7 @@ public final class Pickup extends GameObject{
 					break;
 				case 3:
 				case 4:
-					Game.coins += this.amount;
+					Game.score += this.amount;
 					break;
 				default:
 			}

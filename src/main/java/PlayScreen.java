@@ -309,7 +309,7 @@ public final class PlayScreen extends Game
 	parGraphics.setColor(0xBBBBBB);
 	parGraphics.fillRect(0, 190, 176, 18);
 	parGraphics.setColor(0);
-	if (tickCount % 2 == 0)
+	if (tick % 2 == 0)
 	{
 	    parGraphics.drawString("暂停中", 88, 66, Graphics.TOP | Graphics.HCENTER);
 	}
@@ -801,6 +801,7 @@ public final class PlayScreen extends Game
 		    else
 		    {
 			setGameState((byte) 16);
+			inGame = false;
 			endStage = true;
 			menuCursor = 0;
 		    }
@@ -811,28 +812,28 @@ public final class PlayScreen extends Game
 		{
 		    if (player.posY > 2500)
 		    {
-			player.posY -= (moveSpeed + (speedMode == 1 ? player.velY : 0));
+			player.posY -= (speedLevel * 100 + (mode == 1 ? player.velY : 0));
 		    }
 		}
 		else if (isKeyDown((byte) 13))
 		{
 		    if (player.posY < 17300)
 		    {
-			player.posY += (moveSpeed + (speedMode == 1 ? player.velY : 0));
+			player.posY += (speedLevel * 100 + (mode == 1 ? player.velY : 0));
 		    }
 		}
 		if (isKeyDown((byte) 10))
 		{
 		    if (player.posX > 2300)
 		    {
-			player.posX -= (moveSpeed + (speedMode == 1 ? player.velX : 0));
+			player.posX -= (speedLevel * 100 + (mode == 1 ? player.velX : 0));
 		    }
 		}
 		else if (isKeyDown((byte) 12))
 		{
 		    if (player.posX < 16400)
 		    {
-			player.posX += (moveSpeed + (speedMode == 1 ? player.velX : 0));
+			player.posX += (speedLevel * 100 + (mode == 1 ? player.velX : 0));
 		    }
 		}
 		// When the cooldown has run out, the player is animated and the cooldown is refilled from
@@ -872,6 +873,7 @@ public final class PlayScreen extends Game
 			else
 			{
 			    setGameState((byte) 12);
+			    inGame = false;
 			}
 			endStage = true;
 		    }
@@ -1397,7 +1399,7 @@ public final class PlayScreen extends Game
 		// Only enemies in state 1 receive the effect.
 		if (enemies[i].state == 1)
 		{
-		    Game.applyEffect(enemies[i], (byte) 5);
+		    Game.damageEnemy(enemies[i], (byte) 5);
 		}
 		count = (byte) (count + 1);
 	    }

@@ -44,17 +44,17 @@ public final class StageUnit extends GameObject {
 		this.posY = row*100;
 		this.type = 100;
 		// Game.mode must be set before applyLevelLayout, which branches on it.
-		if(Game.flipMode)
+		if(Game.firstRole)
 			Game.mode = 0;
 		else
 			Game.mode = 1;
 		Game.stageIndex = 0;
 		this.loadUnitData();
 		this.state = 5;
-		// With the power cap of 20 that pickups enforce, maxAmmo tops out at 60.
-		Game.maxAmmo = (byte)(this.power*3);
-		Game.shieldValue = 5;
-		Game.timer = 20;
+		// With the power cap of 20 that pickups enforce, shownHp tops out at 60.
+		Game.shownHp = (byte)(this.power*3);
+		Game.bombCount = 5;
+		Game.deathTimer = 20;
 		this.ammo = 40;
 		Game.bonusMeter = 0;
 		Game.speedLevel = 3;
@@ -75,11 +75,11 @@ public final class StageUnit extends GameObject {
 			case 1:
 				this.posY = -2000;
 				// Spawns between x 40 and 146 px; right of 88 px it drifts left, otherwise right.
-				this.posX = Game.randomRange(40, 146)*100;
+				this.posX = Game.randomInt(40, 146)*100;
 				if(this.posX>88*100)
-					this.velX = (short) Game.randomRange(-300,0);
+					this.velX = (short) Game.randomInt(-300,0);
 				else
-					this.velX = (short) Game.randomRange(0,300);
+					this.velX = (short) Game.randomInt(0,300);
 				break;
 			case 2:
 				this.posX = 40*100;
@@ -116,7 +116,7 @@ public final class StageUnit extends GameObject {
 			case 10:
 				// A negative tick is an entry delay: the boss moves down until tick reaches 0.
 				this.tick = -20;
-				this.posX = Game.randomRange(40, 146)*100;
+				this.posX = Game.randomInt(40, 146)*100;
 				this.posY = - this.boundsTop;
 				break;	
 			case 21:
@@ -444,14 +444,14 @@ public final class StageUnit extends GameObject {
 	private void collideWithPlayer() {
 		if(this.state != 1)
 			return;
-		// The pickup is dropped only when the player has no ammo; the attack runs only while
+		// The player is hurt only when its ammo (blink) is 0; the enemy is hurt only while
 		// attackDelay is 0.
 		if(Game.player.state != 0 && Game.player.state != 6)
 			if(super.collidesWith(Game.player)) {
 				if(Game.player.ammo==0)
-					Game.dropPickup(this.level);
+					Game.damagePlayer(this.level);
 				if(Game.attackDelay==0)
-					Game.triggerAttack(this, Game.player.level);
+					Game.damageEnemy(this, Game.player.level);
 		}
 	}
 	public final void upgrade() {
