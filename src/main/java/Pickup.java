@@ -35,10 +35,11 @@ public final class Pickup extends GameObject{
 				this.boundsLeft = 60*10;
 				this.boundsTop = 60*10;
 				this.velX = 0;
-				// Coin types fall straight down at 2 px per frame and do not bounce.
+				// Coin types fall straight down at 2 px per frame and do not bounce; fireDelay 4
+				// removes them at the bottom edge.
 				this.velY = 200;
 				this.bounces = 0;
-				this.fireDelay = 1;
+				this.fireDelay = 4;
 				break;
 			case 4:
 				this.boundsLeft = 40*10;
@@ -46,7 +47,7 @@ public final class Pickup extends GameObject{
 				this.velX = 0;
 				this.velY = 200;
 				this.bounces = 0;
-				this.fireDelay = 1;				
+				this.fireDelay = 4;				
 				break;
 			default:
 		}

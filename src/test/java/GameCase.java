@@ -1,3 +1,7 @@
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
 import org.junit.runner.RunWith;
 
 /**
@@ -36,5 +40,74 @@ public abstract class GameCase
 	    frames(1);
 	}
 	return screen.getGameState() == parState;
+    }
+
+    /** Runs a change between two frames, on the thread that paints them. */
+    final void serially(final Runnable parChange) throws InterruptedException
+    {
+	final boolean[] done = new boolean[1];
+	midlet.display.callSerially(new Runnable()
+	{
+	    public void run()
+	    {
+		parChange.run();
+		done[0] = true;
+	    }
+	});
+	for (int i = 0; i < 100 && !done[0]; i++)
+	{
+	    Thread.sleep(10);
+	}
+    }
+
+    final void setState(final int parState) throws InterruptedException
+    {
+	serially(new Runnable()
+	{
+	    public void run()
+	    {
+		screen.setGameState((byte) parState);
+	    }
+	});
+    }
+
+    /** From the menu's 新游戏: the hero, the loading and the stage intro, until the hero is steered. */
+    final void play(boolean parLeftHero) throws InterruptedException
+    {
+	setState(4);
+	screen.menuCursor = 0;
+	key(FIRE);
+	if (!parLeftHero)
+	{
+	    key(RIGHT);
+	}
+	key(FIRE);
+	assertTrue(reaches(7, 40));
+	key(FIRE);
+	assertTrue(reaches(5, 3));
+	for (int i = 0; i < 40 && Game.player.state != 4; i++)
+	{
+	    frames(1);
+	}
+    }
+
+    /** Empties the stage: no enemies, shots or items, and waves that send nothing. */
+    final void quiet() throws InterruptedException
+    {
+	serially(new Runnable()
+	{
+	    public void run()
+	    {
+		screen.waveData = new byte[][][] { { { 100 } }, { { 100 } }, { { 100 } } };
+		screen.waveIndex = 0;
+		screen.spawning = false;
+		Arrays.fill(Game.enemies, null);
+		Arrays.fill(Game.enemyShots, null);
+		Arrays.fill(Game.items, null);
+		Game.enemyCount = 0;
+		Game.enemyShotCount = 0;
+		Game.itemCount = 0;
+	    }
+	});
     }
 }
