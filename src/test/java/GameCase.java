@@ -45,18 +45,30 @@ public abstract class GameCase
     /** Runs a change between two frames, on the thread that paints them. */
     final void serially(final Runnable parChange) throws InterruptedException
     {
+	final Throwable[] outcome = new Throwable[1];
 	final boolean[] done = new boolean[1];
 	midlet.display.callSerially(new Runnable()
 	{
 	    public void run()
 	    {
-		parChange.run();
+		try
+		{
+		    parChange.run();
+		}
+		catch (Throwable e)
+		{
+		    outcome[0] = e;
+		}
 		done[0] = true;
 	    }
 	});
 	for (int i = 0; i < 100 && !done[0]; i++)
 	{
 	    Thread.sleep(10);
+	}
+	if (outcome[0] != null)
+	{
+	    throw new AssertionError(outcome[0]);
 	}
     }
 
