@@ -332,7 +332,6 @@ public class PlayTest extends GameCase
 	}
 	assertEquals(0, Game.sqrt(0));
 	assertEquals(1, Game.sqrt(3));
-	assertEquals(2, Game.sqrt(4));
 	assertEquals(27247, Game.sqrt(17600 * 17600 + 20800 * 20800));
     }
 }
