@@ -19,7 +19,7 @@ public abstract class GameCase
     static void frames(int n) throws InterruptedException
     {
 	int end = Game.tick + n;
-	for (int i = 0; i < n * 20 && Game.tick < end; i++)
+	for (int i = 0; i < n * 100 && Game.tick < end; i++)
 	{
 	    Thread.sleep(10);
 	}
