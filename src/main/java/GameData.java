@@ -81,17 +81,20 @@ public final class GameData
 			try { RecordStore.deleteRecordStore(storeName); }
 			catch (Exception e) {}
 		}
+		RecordStore rs = null;
 		try
 		{
-			RecordStore rs = RecordStore.openRecordStore(storeName, true);
+			rs = RecordStore.openRecordStore(storeName, true);
 			if (rs.getNumRecords() == 0) // does not exist
 			{
 				if(!isLoading) rs.addRecord(recordData, 0, recordData.length);
 			}
 			else if (isLoading) returnBuffer = rs.getRecord(1);
 			else rs.setRecord(1, recordData, 0, recordData.length);
-			rs.closeRecordStore();
 		}
+		catch (Exception e) {}
+		// The store is closed after a failed step too.
+		try { if (rs != null) rs.closeRecordStore(); }
 		catch (Exception e) {}
 		
 		return returnBuffer;
@@ -240,6 +243,8 @@ private static String[] readHelpFile(String fileUrl)
 		}
 	}
 	catch (Exception e) {}
+	try { dis.close(); }
+	catch (IOException e) {}
 	String[] lines = new String[lineCursor];
 	for (int i = 0; i < lineCursor; i++)
 	{

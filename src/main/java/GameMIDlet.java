@@ -32,7 +32,9 @@ public final class GameMIDlet extends JoyesStartGame {
     }    
     
     protected final void pauseApp() {
-		gameScreen.pause();		
+    	// The screen is null before showMainScreen builds it and after releaseScreen drops it.
+    	if (gameScreen != null)
+    		gameScreen.pause();		
 	}   
     public final void releaseScreen() throws MIDletStateChangeException {
     	// Dropping the reference makes the next showMainScreen build a fresh PlayScreen.

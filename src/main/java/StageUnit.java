@@ -590,7 +590,7 @@ public final class StageUnit extends GameObject {
 		for(idx = free; idx < Game.playerShots.length; idx++) {//use shots
 			if(Game.playerShots[idx] == null) {
 				Game.playerShots[idx] = new Bullet(this.posX+this.partOffsetX[partId], 
-						this.posY+this.partOffsetY[partId]- this.getDelay(this.parts[0].col),
+						this.posY+this.partOffsetY[partId]- this.getDelay(this.parts[type].col),
 						this.parts[type].col, this.parts[type].row, this.parts[type].pixelX,
 						direction, true);
 				Game.playerShotCount++;

@@ -16,6 +16,7 @@ public class StartTest extends GameCase
 	assertEquals(5, screen.menuCursor);
 	key(FIRE);
 	assertFalse(MidletRunner.running());
+	MidletRunner.pauseApp();
 	int tick = Game.tick;
 	Thread.sleep(500);
 	assertEquals(tick, Game.tick);
