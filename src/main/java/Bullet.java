@@ -2,13 +2,13 @@ import javax.microedition.lcdui.Graphics;
 
 public final class Bullet extends GameObject
 {	
-	public Bullet(int x, int y, byte type, byte level, int speed, int angle, boolean homing)
+	public Bullet(int x, int y, byte type, byte level, int speed, int angle, boolean fromPlayer)
 	{
 		// Position must be set before setVelocity, because aiming at the player measures from posX
 		// and posY.
 		posX = x;
 		posY = y;
-		this.homing = homing;
+		this.fromPlayer = fromPlayer;
 		state = 1;
 		setVelocity(angle, speed);
 		this.level = level;
@@ -18,55 +18,55 @@ public final class Bullet extends GameObject
 		switch (type)
 		{
 		case 0:
-			boundsLeft = 1100;
-			boundsTop = 600;
+			halfWidth = 1100;
+			halfHeight = 600;
 			break;
 		case 1:
-			boundsLeft = 400;
-			boundsTop = 600;
+			halfWidth = 400;
+			halfHeight = 600;
 			break;
 		case 2:
-			boundsLeft = 1200;
-			boundsTop = 1700;
+			halfWidth = 1200;
+			halfHeight = 1700;
 			break;
 		case 5:
-			boundsLeft = 800;
-			boundsTop = 1000;
+			halfWidth = 800;
+			halfHeight = 1000;
 			break;
 		case 6:
-			boundsLeft = 1200;
-			boundsTop = 1200;
+			halfWidth = 1200;
+			halfHeight = 1200;
 			break;
 		case 7:
-			boundsLeft = 400;
-			boundsTop = 400;
+			halfWidth = 400;
+			halfHeight = 400;
 			break;
 		case 8:
-			boundsLeft = 400;
-			boundsTop = 700;
+			halfWidth = 400;
+			halfHeight = 700;
 			break;
 		case 9:
-			boundsLeft = 300;
-			boundsTop = 1800;
+			halfWidth = 300;
+			halfHeight = 1800;
 			break;
 		case 10:
 		case 11:
-			boundsLeft = 800;
-			boundsTop = 800;
+			halfWidth = 800;
+			halfHeight = 800;
 			break;
 		case 12:
-			boundsLeft = 900;
-			boundsTop = 800;
+			halfWidth = 900;
+			halfHeight = 800;
 			break;
 		case 13:
 		case 14:
 		case 16:
-			boundsLeft = 500;
-			boundsTop = 500;
+			halfWidth = 500;
+			halfHeight = 500;
 			break;
 		case 15:
-			boundsLeft = 600;
-			boundsTop = 800;
+			halfWidth = 600;
+			halfHeight = 800;
 			break;		
 		}
 	}
@@ -93,8 +93,8 @@ public final class Bullet extends GameObject
 		posX += velX;
 		posY += velY;
 		
-		// Homing bullets test only enemies, and other bullets test only the player.
-		if (homing) { homeOnTarget(); }
+		// The player's bullets test only enemies, and other bullets test only the player.
+		if (fromPlayer) { hitEnemies(); }
 		else { hitPlayer(); }
 		
 		if (super.isOffScreen()) state = 0;
@@ -119,7 +119,7 @@ public final class Bullet extends GameObject
 		return false;
 	}
 	
-	private boolean homeOnTarget()
+	private boolean hitEnemies()
 	{
 		byte cnt = 0;
 		for (int i = 0; i < Game.enemies.length; i++)
@@ -144,5 +144,5 @@ public final class Bullet extends GameObject
 		return false;
 	}
 	
-	public boolean homing;
+	public boolean fromPlayer;
 }

@@ -9,10 +9,10 @@ public abstract class GameObject
 	{
 		// Left, top and bottom count an object as gone once its whole extent is past that edge;
 		// the right edge tests the position alone.
-		if (posX + boundsLeft < 0) return true;
+		if (posX + halfWidth < 0) return true;
 		if (posX > 17600) return true;
-		if (posY + boundsTop < 0) return true;
-		if (posY - boundsTop > 20800) return true; 
+		if (posY + halfHeight < 0) return true;
+		if (posY - halfHeight > 20800) return true; 
 		return false;
 	}
 	
@@ -22,11 +22,11 @@ public abstract class GameObject
 		// Each bit enables one edge test, so edges 5 (0b0101) checks left and bottom only; bits
 		// above 3 are ignored.
 		if ((edges & 0x1) == 1)
-			if (posX + boundsLeft < 0) return true;
+			if (posX + halfWidth < 0) return true;
 		if ((edges>>>1 & 0x1) == 1)
-			if (posY + boundsTop < 0) return true;
+			if (posY + halfHeight < 0) return true;
 		if ((edges>>>2 & 0x1) == 1)
-			if (posY - boundsTop > 20800) return true;
+			if (posY - halfHeight > 20800) return true;
 		if ((edges>>>3 & 0x1) == 1)
 			if (posX > 17600) return true;
 
@@ -40,12 +40,12 @@ public abstract class GameObject
 	 */
 	public final boolean collidesWith(GameObject obj_in)
 	{
-		int wx = Math.abs(posX - obj_in.posX);
-		int hy = Math.abs(posY - obj_in.posY);
-		int wx_cri = boundsLeft + obj_in.boundsLeft;
-		int hy_cri = boundsTop + obj_in.boundsTop;
+		int gapX = Math.abs(posX - obj_in.posX);
+		int gapY = Math.abs(posY - obj_in.posY);
+		int maxGapX = halfWidth + obj_in.halfWidth;
+		int maxGapY = halfHeight + obj_in.halfHeight;
 
-		if (wx < wx_cri && hy < hy_cri) return true;
+		if (gapX < maxGapX && gapY < maxGapY) return true;
 		else return false;
 	}
 	
@@ -54,10 +54,10 @@ public abstract class GameObject
 		int dX = targetObj.posX - posX;
 		int dY = targetObj.posY - posY;
 		// The squared gap fits an int for on-screen objects: 17600² + 20800² is about 7.4e8.
-		int shortSide = Game.sqrt(dX * dX + dY * dY);
+		int distance = Game.sqrt(dX * dX + dY * dY);
 		// When the two positions coincide there is no direction, so the object moves left at full
 		// speed.
-		if (shortSide == 0)
+		if (distance == 0)
 		{
 			velX = (short)-speed;
 			velY = 0;
@@ -65,8 +65,8 @@ public abstract class GameObject
 		else
 		{
 			// The scaled speed must stay within short range, since it is narrowed on assignment.
-			velX = (short) (speed * dX / shortSide);
-			velY = (short) (speed * dY / shortSide);
+			velX = (short) (speed * dX / distance);
+			velY = (short) (speed * dY / distance);
 		}
 	}
 	
@@ -179,12 +179,13 @@ public abstract class GameObject
 	}
 	
 	/**
-	 * Ids not listed return 0; every other result is the listed value times 100.
+	 * How far a shot of this type starts from its gun. Types not listed return 0; every other result
+	 * is the listed value times 100.
 	 */
-	protected static int getDelay(int id)
+	protected static int getShotOffset(int shotType)
 	{
 		int freq = 0;
-		switch (id)
+		switch (shotType)
 		{
 		case 10:
 		case 11:
@@ -218,8 +219,8 @@ public abstract class GameObject
 	byte level;
 	byte type;
 	byte state;
-	short boundsLeft;
-	short boundsTop;
+	short halfWidth;
+	short halfHeight;
 	int posX;
 	int posY;
 	short velX;

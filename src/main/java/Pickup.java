@@ -3,11 +3,11 @@ import javax.microedition.lcdui.Graphics;
 public final class Pickup extends GameObject{
 	int amount;
 	byte bounces = 0;
-	int fireDelay;
+	int exitEdges;
 	public Pickup(int posX, int posY, int type, int amount) {
 		this.posX = posX;
 		this.posY = posY;
-		this.fireDelay = 15;
+		this.exitEdges = 15;
 		this.state = 1;
 		this.velX = Game.nextRandom()%2==0 ? (short) -300 : (short) 300;
 		// 208*50 is half of the 20800 height. A pickup in the lower half starts moving up,
@@ -20,34 +20,34 @@ public final class Pickup extends GameObject{
 		this.type = (byte)type;
 		switch(type) {
 			case 0:
-				this.boundsLeft = 70*10;
-				this.boundsTop = 70*10;
+				this.halfWidth = 70*10;
+				this.halfHeight = 70*10;
 				break;
 			case 1:
-				this.boundsLeft = 40*10;
-				this.boundsTop = 70*10;
+				this.halfWidth = 40*10;
+				this.halfHeight = 70*10;
 				break;
 			case 2:
-				this.boundsLeft = 60*10;
-				this.boundsTop = 60*10;
+				this.halfWidth = 60*10;
+				this.halfHeight = 60*10;
 				break;
 			case 3:
-				this.boundsLeft = 60*10;
-				this.boundsTop = 60*10;
+				this.halfWidth = 60*10;
+				this.halfHeight = 60*10;
 				this.velX = 0;
-				// Coin types fall straight down at 2 px per frame and do not bounce; fireDelay 4
+				// Coin types fall straight down at 2 px per frame and do not bounce; exitEdges 4
 				// removes them at the bottom edge.
 				this.velY = 200;
 				this.bounces = 0;
-				this.fireDelay = 4;
+				this.exitEdges = 4;
 				break;
 			case 4:
-				this.boundsLeft = 40*10;
-				this.boundsTop = 30*10;
+				this.halfWidth = 40*10;
+				this.halfHeight = 30*10;
 				this.velX = 0;
 				this.velY = 200;
 				this.bounces = 0;
-				this.fireDelay = 4;				
+				this.exitEdges = 4;				
 				break;
 			default:
 		}
@@ -56,9 +56,9 @@ public final class Pickup extends GameObject{
 	public final void render(Graphics g, Sprite spr){
 		if(this.state==2) {
 			// State 2 draws the amount as text inside a 40x26 clip at the pickup's top edge.
-			g.setClip(this.posX/100, (this.posY-this.boundsTop)/100, 40, 26);
+			g.setClip(this.posX/100, (this.posY-this.halfHeight)/100, 40, 26);
 			g.setColor(Game.tick%2==0? 0xff0000 : 0xffff00);
-			g.drawString(amount+"", this.posX/100, (this.posY-this.boundsTop)/100, Graphics.TOP | Graphics.LEFT);
+			g.drawString(amount+"", this.posX/100, (this.posY-this.halfHeight)/100, Graphics.TOP | Graphics.LEFT);
 		}
 		else
 			spr.draw(g, this.posX/100, this.posY/100);
@@ -76,11 +76,11 @@ public final class Pickup extends GameObject{
 		this.posX += this.velX;
 		this.posY += this.velY;
 		if(bounces>0) {
-			if(this.posY - this.boundsTop <=0) {
+			if(this.posY - this.halfHeight <=0) {
 				this.velY = (short)Math.abs(this.velY);
 				this.bounces--;
 			}
-			if(this.posY + this.boundsTop >= 20800) {
+			if(this.posY + this.halfHeight >= 20800) {
 				this.velY = (short)-Math.abs(this.velY);
 				this.bounces--;
 			}
@@ -102,7 +102,7 @@ public final class Pickup extends GameObject{
 			else
 				this.state = 0;
 		}
-		if(this.exitedEdges(this.fireDelay))
+		if(this.exitedEdges(this.exitEdges))
 			this.state = 0;
 	}
    

@@ -65,7 +65,7 @@ public final class StageUnit extends GameObject {
 		this.patternId = (byte) patternId;
 		this.type = type;
 		this.state = 1;
-		// Loaded before the switch, because several entry points use boundsTop.
+		// Loaded before the switch, because several entry points use halfHeight.
 		this.loadUnitData();
 
 		this.scoreValue = power * 10;
@@ -83,41 +83,41 @@ public final class StageUnit extends GameObject {
 				break;
 			case 2:
 				this.posX = 40*100;
-				this.posY = - this.boundsTop;
+				this.posY = - this.halfHeight;
 				break;
 			case 3:
 				this.posX = 136*100;
-				this.posY = - this.boundsTop;
+				this.posY = - this.halfHeight;
 				break;
 			case 4:
 				this.posX = - 20*100;
-				this.posY =  20*100+ this.boundsTop;
+				this.posY =  20*100+ this.halfHeight;
 				break;
 			case 5:
 				this.posX = - 20*100;
-				this.posY =60*100+ this.boundsTop;;
+				this.posY =60*100+ this.halfHeight;;
 				break;
 			case 6:
 				this.posX = 196*100;
-				this.posY = 20*100+ this.boundsTop;;
+				this.posY = 20*100+ this.halfHeight;;
 				break;
 			case 7:
 				this.posX = 196*100;
-				this.posY = 60*100+ this.boundsTop;;
+				this.posY = 60*100+ this.halfHeight;;
 				break;
 			case 8:
 				this.posX = 68*100;
-				this.posY = -this.boundsTop;
+				this.posY = -this.halfHeight;
 				break;
 			case 9:
 				this.posX = 108*100;
-				this.posY = -this.boundsTop;
+				this.posY = -this.halfHeight;
 				break;
 			case 10:
 				// A negative tick is an entry delay: the boss moves down until tick reaches 0.
 				this.tick = -20;
 				this.posX = Game.randomInt(40, 146)*100;
-				this.posY = - this.boundsTop;
+				this.posY = - this.halfHeight;
 				break;	
 			case 21:
 				// At 300 per frame, 25 frames bring the boss down 75 px from y -20 px.
@@ -590,7 +590,7 @@ public final class StageUnit extends GameObject {
 		for(idx = free; idx < Game.playerShots.length; idx++) {//use shots
 			if(Game.playerShots[idx] == null) {
 				Game.playerShots[idx] = new Bullet(this.posX+this.partOffsetX[partId], 
-						this.posY+this.partOffsetY[partId]- this.getDelay(this.parts[type].col),
+						this.posY+this.partOffsetY[partId]- this.getShotOffset(this.parts[type].col),
 						this.parts[type].col, this.parts[type].row, this.parts[type].pixelX,
 						direction, true);
 				Game.playerShotCount++;
@@ -611,7 +611,7 @@ public final class StageUnit extends GameObject {
 		for(idx = start; idx < Game.enemyShots.length; idx++) {//use shots
 			if(Game.enemyShots[idx] == null) {
 				Game.enemyShots[idx] = new Bullet(this.posX+this.partOffsetX[partId], 
-						this.posY+this.partOffsetY[partId]+ this.getDelay(this.parts[type].col),
+						this.posY+this.partOffsetY[partId]+ this.getShotOffset(this.parts[type].col),
 						this.parts[type].col, this.parts[type].row, this.parts[type].pixelX,
 						direction, false);
 				Game.enemyShotCount++;
@@ -626,8 +626,8 @@ public final class StageUnit extends GameObject {
 			this.phase = 0;
 			// stats: bounds, velocity, level, power, then x/y offset pairs of the parts
 			int[] stats = getStats(this.type);
-			this.boundsLeft =(short)( stats[0] * 100);
-			this.boundsTop =(short)( stats[1] * 100);
+			this.halfWidth =(short)( stats[0] * 100);
+			this.halfHeight =(short)( stats[1] * 100);
 			this.velX =(short)( stats[2] * 100);
 			this.velY =(short)( stats[3] * 100);
 			this.level = (byte)stats[4];
