@@ -111,9 +111,9 @@ public final class Bullet extends GameObject
 		if (super.collidesWith(Game.player))
 		{
 			state = 0;
-			// The bullet is used up on a hit even when the player's ammo is not 0 and no damage is
+			// The bullet is used up on a hit even when the player's hurtTimer is not 0 and no damage is
 			// dealt.
-			if (Game.player.ammo == 0) Game.damagePlayer(level);
+			if (Game.player.hurtTimer == 0) Game.damagePlayer(level);
 			return true;
 		}
 		return false;

@@ -1,14 +1,15 @@
 public final class Cell
 {
-	public Cell(byte col_in, byte row_in, byte pixelX_in)
+	public Cell(byte shotType_in, byte level_in, byte speed_in)
 	{
-		col = col_in;
-		row = row_in;
-		// The pixel value becomes hundredths, so 88 becomes 8800; the range is -12800 to 12700.
-		pixelX = (short)(pixelX_in * 100);
+		shotType = shotType_in;
+		level = level_in;
+		// The speed in pixels per frame becomes hundredths, so 18 becomes 1800; the range is -12800
+		// to 12700.
+		speed = (short)(speed_in * 100);
 	}
 	
-	public byte col;
-	public byte row;
-	public short pixelX;
+	public byte shotType;
+	public byte level;
+	public short speed;
 }

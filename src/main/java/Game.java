@@ -592,8 +592,8 @@ public abstract class Game extends Canvas implements Runnable
      */
     static void damagePlayer(byte parLevel)
     {
-	player.power -= parLevel;
-	player.ammo = 40;
+	player.hp -= parLevel;
+	player.hurtTimer = 40;
 	hitCheckPending = true;
     }
 
@@ -603,10 +603,10 @@ public abstract class Game extends Canvas implements Runnable
     static void checkHits()
     {
 	hitCheckPending = false;
-	if (player.power <= 0)
+	if (player.hp <= 0)
 	{
-	    player.power = 0;
-	    player.ammo = 0;
+	    player.hp = 0;
+	    player.hurtTimer = 0;
 	    player.state = 6;
 	}
     }
@@ -616,9 +616,9 @@ public abstract class Game extends Canvas implements Runnable
      */
     static void damageEnemy(StageUnit parEnemy, byte parLevel)
     {
-	parEnemy.power -= parLevel;
-	parEnemy.ammo = 4;
-	if (parEnemy.power > 0)
+	parEnemy.hp -= parLevel;
+	parEnemy.hurtTimer = 4;
+	if (parEnemy.hp > 0)
 	{
 	    return;
 	}

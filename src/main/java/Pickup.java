@@ -112,11 +112,11 @@ public final class Pickup extends GameObject{
 		if(super.collidesWith(Game.player)) {
 			switch(this.type) {
 				case 0:
-					Game.player.power +=this.amount;
-					// Power is capped at 20, and shownHp is recomputed as power*3.
-					if(Game.player.power >= 20)
-						Game.player.power =20;
-					Game.shownHp = (byte)(Game.player.power*3);
+					Game.player.hp +=this.amount;
+					// Hp is capped at 20, and shownHp is recomputed as hp*3.
+					if(Game.player.hp >= 20)
+						Game.player.hp =20;
+					Game.shownHp = (byte)(Game.player.hp*3);
 					break;
 				case 1:
 					// The only check is that bombs are below 100, so one addition can pass it; 95

@@ -449,9 +449,9 @@ public final class PlayScreen extends Game
     private void loadStage()
     {
 	Game.stageFlag = false;
-	// ammo also serves as a blink countdown. While it is non-zero, drawPlayer alternates the two
+	// hurtTimer is also the blink countdown. While it is non-zero, drawPlayer alternates the two
 	// role sprites, and updateRound lowers it by one per frame, so 40 gives 40 frames of flashing.
-	player.ammo = 40;
+	player.hurtTimer = 40;
 	// Positions are kept in hundredths of a pixel. 8800 and 21800 put the player at x 88 and y
 	// 218, just below the 208-pixel play area, so state 5 can fly it in.
 	player.posX = 8800;
@@ -780,9 +780,9 @@ public final class PlayScreen extends Game
 	{
 	    Game.fireCooldown--;
 	}
-	if (player.ammo > 0)
+	if (player.hurtTimer > 0)
 	{
-	    player.ammo--;
+	    player.hurtTimer--;
 	}
 	switch (player.state)
 	{
@@ -836,11 +836,11 @@ public final class PlayScreen extends Game
 			player.posX += (speedLevel * 100 + (mode == 1 ? player.velX : 0));
 		    }
 		}
-		// When the cooldown has run out, the player is animated and the cooldown is refilled from
+		// When the cooldown has run out, the player fires a volley and the cooldown is refilled from
 		// fireInterval.
 		if (Game.fireCooldown <= 0)
 		{
-		    player.animate();
+		    player.fireVolley();
 		    Game.fireCooldown = Game.fireInterval;
 		}
 		if (bombTimer > 0)
@@ -1109,7 +1109,7 @@ public final class PlayScreen extends Game
 		    // enemySprites is indexed by type, so slots 11 to 14 must be loaded in any stage that
 		    // spawns those types.
 		    enemies[i].render(parGraphics, enemySprites[enemies[i].type]);
-		    if (enemies[i].ammo > 0)
+		    if (enemies[i].hurtTimer > 0)
 		    {
 			drawHitEffect(parGraphics, enemies[i]);
 		    }
@@ -1143,9 +1143,9 @@ public final class PlayScreen extends Game
 	{
 	    return;
 	}
-	// ammo 0 means no blinking. Otherwise, odd and even values switch between the normal and the
+	// hurtTimer 0 means no blinking. Otherwise, odd and even values switch between the normal and the
 	// flashing sprite each frame.
-	if (player.ammo == 0)
+	if (player.hurtTimer == 0)
 	{
 	    if (player.state == 6)
 	    {
@@ -1156,7 +1156,7 @@ public final class PlayScreen extends Game
 		player.render(parGraphics, roleSprite);
 	    }
 	}
-	else if (player.ammo % 2 == 0)
+	else if (player.hurtTimer % 2 == 0)
 	{
 	    player.render(parGraphics, roleSprite);
 	}
@@ -1223,8 +1223,8 @@ public final class PlayScreen extends Game
      */
     private void drawHud(Graphics parGraphics)
     {
-	// Each point of power is 3 pixels of bar, so power 20 gives 60 pixels.
-	int hpWidth = player.power * 3;
+	// Each point of hp is 3 pixels of bar, so hp 20 gives 60 pixels.
+	int hpWidth = player.hp * 3;
 	parGraphics.setClip(0, 0, 176, 208);
 	parGraphics.setColor(0x8DCFF4);
 	parGraphics.fillRect(13, 193, hpWidth, 2);
@@ -1379,10 +1379,10 @@ public final class PlayScreen extends Game
 
     private void drawHitEffect(Graphics parGraphics, StageUnit parStageUnit)
     {
-	// ammo counts the hit effect down: 4 shows frame 0, 1 shows frame 3. Each draw lowers it, so
+	// hurtTimer counts the hit effect down: 4 shows frame 0, 1 shows frame 3. Each draw lowers it, so
 	// the effect ends by itself.
-	hitSprite.drawFrameAt(4 - parStageUnit.ammo, parGraphics, parStageUnit.posX / 100, parStageUnit.posY / 100);
-	parStageUnit.ammo -= 1;
+	hitSprite.drawFrameAt(4 - parStageUnit.hurtTimer, parGraphics, parStageUnit.posX / 100, parStageUnit.posY / 100);
+	parStageUnit.hurtTimer -= 1;
     }
 
     /**

@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Graphics;
  * Positions, velocities and bounds are in hundredths of a pixel; render divides by 100.
  */
 public final class StageUnit extends GameObject {
-	public short power;
-	public byte ammo;
+	public short hp;
+	public byte hurtTimer;
 	public int scoreValue;
 	public byte phase;
 	public byte bobStep = 0;
@@ -22,28 +22,27 @@ public final class StageUnit extends GameObject {
 		this.tick = 0;
 		this.posX = posX;
 		this.posY = posY;
-		// This must run before the fields below: it sets power and initialShots, and scoreValue
+		// This must run before the fields below: it sets hp and initialShots, and scoreValue
 		// and shotsLeft are derived from them.
 		this.loadUnitData();
 		if(scroll)
 			this.velY = 800;
 		else
 			this.velY = 0;
-		this.tick = 0;
 		this.patternId = (byte) patternId;
 		this.state = 1;
 
-		this.scoreValue = power * 10;
+		this.scoreValue = hp * 10;
 		this.shotsLeft = this.initialShots;
 	}
 	/**
-	 * Player constructor: col and row are whole pixels, scaled by 100 here.
+	 * Player constructor: x and y are whole pixels, scaled by 100 here.
 	 */
-	public StageUnit(int col, int row) {//player
-		this.posX = col*100;
-		this.posY = row*100;
+	public StageUnit(int x, int y) {//player
+		this.posX = x*100;
+		this.posY = y*100;
 		this.type = 100;
-		// Game.mode must be set before applyLevelLayout, which branches on it.
+		// Game.mode must be set before applyWeaponLevel, which branches on it.
 		if(Game.firstRole)
 			Game.mode = 0;
 		else
@@ -51,14 +50,14 @@ public final class StageUnit extends GameObject {
 		Game.stageIndex = 0;
 		this.loadUnitData();
 		this.state = 5;
-		// With the power cap of 20 that pickups enforce, shownHp tops out at 60.
-		Game.shownHp = (byte)(this.power*3);
+		// With the hp cap of 20 that pickups enforce, shownHp tops out at 60.
+		Game.shownHp = (byte)(this.hp*3);
 		Game.bombCount = 5;
 		Game.deathTimer = 20;
-		this.ammo = 40;
+		this.hurtTimer = 40;
 		Game.bonusMeter = 0;
 		Game.speedLevel = 3;
-		this.applyLevelLayout();
+		this.applyWeaponLevel();
 	}
 	public StageUnit(int patternId, byte type) {
 		this.tick = 0;
@@ -68,7 +67,7 @@ public final class StageUnit extends GameObject {
 		// Loaded before the switch, because several entry points use halfHeight.
 		this.loadUnitData();
 
-		this.scoreValue = power * 10;
+		this.scoreValue = hp * 10;
 		this.shotsLeft = this.initialShots;
 		switch(patternId) {
 			case 0:
@@ -95,15 +94,15 @@ public final class StageUnit extends GameObject {
 				break;
 			case 5:
 				this.posX = - 20*100;
-				this.posY =60*100+ this.halfHeight;;
+				this.posY =60*100+ this.halfHeight;
 				break;
 			case 6:
 				this.posX = 196*100;
-				this.posY = 20*100+ this.halfHeight;;
+				this.posY = 20*100+ this.halfHeight;
 				break;
 			case 7:
 				this.posX = 196*100;
-				this.posY = 60*100+ this.halfHeight;;
+				this.posY = 60*100+ this.halfHeight;
 				break;
 			case 8:
 				this.posX = 68*100;
@@ -139,11 +138,11 @@ public final class StageUnit extends GameObject {
 		}
 	}
 
-	public final void render(Graphics g, Sprite cellImg) {
+	public final void render(Graphics g, Sprite sprite) {
 		switch(this.type) {
 		case 100:
 		default:
-			cellImg.draw(g, this.posX/100, this.posY/100);
+			sprite.draw(g, this.posX/100, this.posY/100);
 		}
 	}   
 
@@ -156,10 +155,10 @@ public final class StageUnit extends GameObject {
 		case 1:
 			posX += this.velX;
 			posY += this.velY;
-			// Firing also needs parts[0].col other than -1 and shots left; shotsLeft starts at
+			// Firing also needs parts[0].shotType other than -1 and shots left; shotsLeft starts at
 			// initialShots.
 			if(Game.nextRandom()%10==0
-					&& this.parts[0].col != -1
+					&& this.parts[0].shotType != -1
 					&& this.shotsLeft>0) {				
 				this.fireSingle(this.patternId==1?-1:90);
 				this.shotsLeft--;
@@ -181,7 +180,7 @@ public final class StageUnit extends GameObject {
 				posX += this.velX;
 			}
 			if(Game.nextRandom()%10==0
-					&& this.parts[0].col != -1
+					&& this.parts[0].shotType != -1
 					&& this.shotsLeft>0) {				
 				this.fireSingle(-1);
 				this.shotsLeft--;
@@ -201,7 +200,7 @@ public final class StageUnit extends GameObject {
 				tick = 0;
 			
 			if(Game.nextRandom()%10==0
-					&& this.parts[0].col != -1
+					&& this.parts[0].shotType != -1
 					&& this.shotsLeft>0) {				
 				this.fireSingle(90);
 				this.shotsLeft--;
@@ -218,7 +217,7 @@ public final class StageUnit extends GameObject {
 			else if(tick>70)
 				tick = 0;
 			if(Game.nextRandom()%10==0
-					&& this.parts[0].col != -1
+					&& this.parts[0].shotType != -1
 					&& this.shotsLeft>0) {				
 				this.fireSingle(90);
 				this.shotsLeft--;
@@ -239,7 +238,7 @@ public final class StageUnit extends GameObject {
 				this.posY += 200;
 			}
 			if(Game.nextRandom()%10==0
-					&& this.parts[0].col != -1
+					&& this.parts[0].shotType != -1
 					&& this.shotsLeft>0) {				
 				this.fireSingle(-1);
 				this.shotsLeft--;
@@ -259,7 +258,7 @@ public final class StageUnit extends GameObject {
 				this.posY += 200;
 			}
 			if(Game.nextRandom()%10==0
-					&& this.parts[0].col != -1
+					&& this.parts[0].shotType != -1
 					&& this.shotsLeft>0) {				
 				this.fireSingle(-1);
 				this.shotsLeft--;
@@ -274,7 +273,7 @@ public final class StageUnit extends GameObject {
 				this.posY += this.velY;
 			else {
 				// Every 10 ticks it steers toward the player horizontally at 2 px per frame.
-				if(tick%10==0 && this.parts[0].col != -1) {
+				if(tick%10==0 && this.parts[0].shotType != -1) {
 					if(this.posX < Game.player.posX)
 						this.velX = 200;
 					else
@@ -444,11 +443,11 @@ public final class StageUnit extends GameObject {
 	private void collideWithPlayer() {
 		if(this.state != 1)
 			return;
-		// The player is hurt only when its ammo (blink) is 0; the enemy is hurt only while
+		// The player is hurt only when hurtTimer (its blink) is 0; the enemy is hurt only while
 		// attackDelay is 0.
 		if(Game.player.state != 0 && Game.player.state != 6)
 			if(super.collidesWith(Game.player)) {
-				if(Game.player.ammo==0)
+				if(Game.player.hurtTimer==0)
 					Game.damagePlayer(this.level);
 				if(Game.attackDelay==0)
 					Game.damageEnemy(this, Game.player.level);
@@ -468,36 +467,36 @@ public final class StageUnit extends GameObject {
 				break;
 			default:
 		}
-		this.applyLevelLayout();
+		this.applyWeaponLevel();
 	}
-	private void applyLevelLayout() {
+	private void applyWeaponLevel() {
 		switch(Game.mode) {
 			case 0:
 				// Cases 1 and 2 write parts[1], so the player's shapes must supply at least two
 				// cells.
 				switch(Game.stageIndex%10) {
 					case 0:
-						this.parts[0].col = 0;
-						this.parts[0].row = 20;
-						this.parts[0].pixelX = 1200;
+						this.parts[0].shotType = 0;
+						this.parts[0].level = 20;
+						this.parts[0].speed = 1200;
 						Game.speedLevel = 6;
 						break;
 					case 1:
-						this.parts[0].col = 0;
-						this.parts[0].row = 20;
-						this.parts[0].pixelX = 1200;
-						this.parts[1].col = 1;
-						this.parts[1].row = 16;
-						this.parts[1].pixelX = 1200;
+						this.parts[0].shotType = 0;
+						this.parts[0].level = 20;
+						this.parts[0].speed = 1200;
+						this.parts[1].shotType = 1;
+						this.parts[1].level = 16;
+						this.parts[1].speed = 1200;
 						Game.speedLevel = 6;						
 						break;					
 					case 2:
-						this.parts[0].col = 2;
-						this.parts[0].row = 30;
-						this.parts[0].pixelX = 1200;
-						this.parts[1].col = 1;
-						this.parts[1].row = 16;
-						this.parts[1].pixelX = 1200;
+						this.parts[0].shotType = 2;
+						this.parts[0].level = 30;
+						this.parts[0].speed = 1200;
+						this.parts[1].shotType = 1;
+						this.parts[1].level = 16;
+						this.parts[1].speed = 1200;
 						Game.speedLevel = 8;		
 						break;
 					default:
@@ -506,27 +505,27 @@ public final class StageUnit extends GameObject {
 			case 1:
 				switch(Game.stageIndex/10) {
 					case 0:
-						this.parts[0].col = 15;
-						this.parts[0].row = 12;
-						this.parts[0].pixelX = 1200;
+						this.parts[0].shotType = 15;
+						this.parts[0].level = 12;
+						this.parts[0].speed = 1200;
 						Game.speedLevel = 6;
 						break;
 					case 1:
-						this.parts[0].col = 15;
-						this.parts[0].row = 12;
-						this.parts[0].pixelX = 1200;
-						this.parts[1].col = 5;
-						this.parts[1].row = 20;
-						this.parts[1].pixelX = 1200;
+						this.parts[0].shotType = 15;
+						this.parts[0].level = 12;
+						this.parts[0].speed = 1200;
+						this.parts[1].shotType = 5;
+						this.parts[1].level = 20;
+						this.parts[1].speed = 1200;
 						Game.speedLevel = 8;		
 						break;
 					case 2:
-						this.parts[0].col = 15;
-						this.parts[0].row = 12;
-						this.parts[0].pixelX = 1200;
-						this.parts[1].col = 6;
-						this.parts[1].row = 24;
-						this.parts[1].pixelX = 1200;
+						this.parts[0].shotType = 15;
+						this.parts[0].level = 12;
+						this.parts[0].speed = 1200;
+						this.parts[1].shotType = 6;
+						this.parts[1].level = 24;
+						this.parts[1].speed = 1200;
 						Game.speedLevel = 8;		
 						break;
 					default:
@@ -535,7 +534,7 @@ public final class StageUnit extends GameObject {
 			default:
 		}		
 	}
-	public final void animate() {
+	public final void fireVolley() {
 		Game.animTick++;
 		// animTick cycles from 0 to 11.
 		if(Game.animTick==12)
@@ -590,8 +589,8 @@ public final class StageUnit extends GameObject {
 		for(idx = free; idx < Game.playerShots.length; idx++) {//use shots
 			if(Game.playerShots[idx] == null) {
 				Game.playerShots[idx] = new Bullet(this.posX+this.partOffsetX[partId], 
-						this.posY+this.partOffsetY[partId]- this.getShotOffset(this.parts[type].col),
-						this.parts[type].col, this.parts[type].row, this.parts[type].pixelX,
+						this.posY+this.partOffsetY[partId]- this.getShotOffset(this.parts[type].shotType),
+						this.parts[type].shotType, this.parts[type].level, this.parts[type].speed,
 						direction, true);
 				Game.playerShotCount++;
 				break;
@@ -611,8 +610,8 @@ public final class StageUnit extends GameObject {
 		for(idx = start; idx < Game.enemyShots.length; idx++) {//use shots
 			if(Game.enemyShots[idx] == null) {
 				Game.enemyShots[idx] = new Bullet(this.posX+this.partOffsetX[partId], 
-						this.posY+this.partOffsetY[partId]+ this.getShotOffset(this.parts[type].col),
-						this.parts[type].col, this.parts[type].row, this.parts[type].pixelX,
+						this.posY+this.partOffsetY[partId]+ this.getShotOffset(this.parts[type].shotType),
+						this.parts[type].shotType, this.parts[type].level, this.parts[type].speed,
 						direction, false);
 				Game.enemyShotCount++;
 				break;
@@ -624,14 +623,14 @@ public final class StageUnit extends GameObject {
 		try{
 			this.initialShots = 1;
 			this.phase = 0;
-			// stats: bounds, velocity, level, power, then x/y offset pairs of the parts
+			// stats: bounds, velocity, level, hp, then x/y offset pairs of the parts
 			int[] stats = getStats(this.type);
 			this.halfWidth =(short)( stats[0] * 100);
 			this.halfHeight =(short)( stats[1] * 100);
 			this.velX =(short)( stats[2] * 100);
 			this.velY =(short)( stats[3] * 100);
 			this.level = (byte)stats[4];
-			this.power =(short)( stats[5]);
+			this.hp =(short)( stats[5]);
 			int n  = (stats.length-6)/2;
 			this.partOffsetX = new short[n];
 			this.partOffsetY = new short[n];

@@ -114,10 +114,10 @@ public class PlayTest extends GameCase
 	    public void run()
 	    {
 		int before = Game.playerShotCount;
-		Game.player.animate();
+		Game.player.fireVolley();
 		assertEquals(before + 1, Game.playerShotCount);
 		Game.player.upgrade();
-		Game.player.animate();
+		Game.player.fireVolley();
 		assertEquals(before + 4, Game.playerShotCount);
 	    }
 	});
@@ -182,13 +182,13 @@ public class PlayTest extends GameCase
 	}
 	assertEquals(score[0] + 200, Game.score);
 
-	Game.player.ammo = 0;
+	Game.player.hurtTimer = 0;
 	shootHero(5);
-	assertEquals(15, Game.player.power);
-	assertTrue(Game.player.ammo > 0);
+	assertEquals(15, Game.player.hp);
+	assertTrue(Game.player.hurtTimer > 0);
 	assertTrue(Game.shownHp > 45);
 	shootHero(5);
-	assertEquals(15, Game.player.power);
+	assertEquals(15, Game.player.hp);
 
 	serially(new Runnable()
 	{
@@ -198,7 +198,7 @@ public class PlayTest extends GameCase
 	    }
 	});
 	frames(2);
-	assertTrue(enemy[0].power < 30);
+	assertTrue(enemy[0].hp < 30);
     }
 
     @Test
@@ -221,7 +221,7 @@ public class PlayTest extends GameCase
 	assertEquals(0, Game.enemyShotCount);
 	assertNull(Game.enemyShots[3]);
 	frames(12);
-	assertEquals(200, enemy[0].power);
+	assertEquals(200, enemy[0].hp);
 	Game.bombCount = 0;
 	key('9');
 	assertEquals(0, Game.bombTimer);
@@ -232,9 +232,9 @@ public class PlayTest extends GameCase
     {
 	play(false);
 	quiet();
-	Game.player.power = 10;
+	Game.player.hp = 10;
 	pickup(Game.player.posX, Game.player.posY, 0, 5);
-	assertEquals(15, Game.player.power);
+	assertEquals(15, Game.player.hp);
 	assertEquals(45, Game.shownHp);
 	assertEquals(0, Game.itemCount);
 	pickup(Game.player.posX, Game.player.posY, 1, 1);
@@ -278,20 +278,20 @@ public class PlayTest extends GameCase
 	play(true);
 	quiet();
 	int lives = screen.lives;
-	Game.player.ammo = 0;
+	Game.player.hurtTimer = 0;
 	shootHero(20);
 	for (int i = 0; i < 40 && screen.lives == lives; i++)
 	{
 	    frames(1);
 	}
 	assertEquals(lives - 1, screen.lives);
-	assertEquals(20, Game.player.power);
+	assertEquals(20, Game.player.hp);
 	for (int i = 0; i < 40 && Game.player.state != 4; i++)
 	{
 	    frames(1);
 	}
 	screen.lives = 1;
-	Game.player.ammo = 0;
+	Game.player.hurtTimer = 0;
 	shootHero(20);
 	assertTrue(reaches(16, 40));
 	assertFalse(screen.inGame);
