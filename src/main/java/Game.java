@@ -50,9 +50,9 @@ public abstract class Game extends Canvas implements Runnable
     /** 选中左边的英雄 */
     static boolean firstRole;
     /** 所选英雄,0是左边 */
-    static byte mode;
+    static byte hero;
     /** 火力等级,左边英雄在个位,右边英雄在十位 */
-    static byte stageIndex;
+    static byte weaponLevel;
     /** 每帧移动的像素 */
     static byte speedLevel;
     static byte animTick;
@@ -345,7 +345,7 @@ public abstract class Game extends Canvas implements Runnable
     /**
      * 画面绘制-帮助第一页
      */
-    void drawStatus(Graphics parGraphics)
+    void drawRulesPage(Graphics parGraphics)
     {
 	drawHelp(parGraphics, 0, (byte) 11);
     }
@@ -353,7 +353,7 @@ public abstract class Game extends Canvas implements Runnable
     /**
      * 画面绘制-帮助第二页
      */
-    void drawProfile(Graphics parGraphics)
+    void drawControlsPage(Graphics parGraphics)
     {
 	drawHelp(parGraphics, 1, (byte) 13);
     }
@@ -361,7 +361,7 @@ public abstract class Game extends Canvas implements Runnable
     /**
      * 画面绘制-帮助第三页
      */
-    void drawCredits(Graphics parGraphics)
+    void drawItemsPage(Graphics parGraphics)
     {
 	drawHelp(parGraphics, 2, (byte) 21);
     }
@@ -369,7 +369,7 @@ public abstract class Game extends Canvas implements Runnable
     /**
      * 画面绘制-帮助第四页
      */
-    void drawContribute(Graphics parGraphics)
+    void drawHeroesPage(Graphics parGraphics)
     {
 	drawHelp(parGraphics, 3, (byte) 4);
     }

@@ -80,8 +80,8 @@ public abstract class GameObject
 		switch (objType)
 		{
 		case 100:
-			if (Game.mode == 0) 	stats = new int[]{7, 14, 0, 0, 5, 20, 0, -20, -21, 8, 22, 8};
-			else if (Game.mode == 1)stats = new int[]{9, 13, 2, 2, 5, 20, 0, -26, -20, 5, 20, 5};
+			if (Game.hero == 0) 	stats = new int[]{7, 14, 0, 0, 5, 20, 0, -20, -21, 8, 22, 8};
+			else if (Game.hero == 1)stats = new int[]{9, 13, 2, 2, 5, 20, 0, -26, -20, 5, 20, 5};
 			break;
 		case 0:
 			stats = new int[]{16, 13, 4, 4, 2, 30, 0, 0};

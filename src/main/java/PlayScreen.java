@@ -91,19 +91,19 @@ public final class PlayScreen extends Game
 		    drawStageIntro(parGraphics);
 		break;
 		case 8:
-		    drawStatus(parGraphics);
+		    drawRulesPage(parGraphics);
 		break;
 		case 9:
 		    drawOptions(parGraphics);
 		break;
 		case 11:
-		    drawProfile(parGraphics);
+		    drawControlsPage(parGraphics);
 		break;
 		case 12:
 		    drawWin(parGraphics);
 		break;
 		case 13:
-		    drawCredits(parGraphics);
+		    drawItemsPage(parGraphics);
 		break;
 		case 14:
 		    drawHighScores(parGraphics);
@@ -121,7 +121,7 @@ public final class PlayScreen extends Game
 		    drawSelect(parGraphics);
 		break;
 		case 21:
-		    drawContribute(parGraphics);
+		    drawHeroesPage(parGraphics);
 		break;
 		default:
 		break;
@@ -812,28 +812,28 @@ public final class PlayScreen extends Game
 		{
 		    if (player.posY > 2500)
 		    {
-			player.posY -= (speedLevel * 100 + (mode == 1 ? player.velY : 0));
+			player.posY -= (speedLevel * 100 + (hero == 1 ? player.velY : 0));
 		    }
 		}
 		else if (isKeyDown((byte) 13))
 		{
 		    if (player.posY < 17300)
 		    {
-			player.posY += (speedLevel * 100 + (mode == 1 ? player.velY : 0));
+			player.posY += (speedLevel * 100 + (hero == 1 ? player.velY : 0));
 		    }
 		}
 		if (isKeyDown((byte) 10))
 		{
 		    if (player.posX > 2300)
 		    {
-			player.posX -= (speedLevel * 100 + (mode == 1 ? player.velX : 0));
+			player.posX -= (speedLevel * 100 + (hero == 1 ? player.velX : 0));
 		    }
 		}
 		else if (isKeyDown((byte) 12))
 		{
 		    if (player.posX < 16400)
 		    {
-			player.posX += (speedLevel * 100 + (mode == 1 ? player.velX : 0));
+			player.posX += (speedLevel * 100 + (hero == 1 ? player.velX : 0));
 		    }
 		}
 		// When the cooldown has run out, the player fires a volley and the cooldown is refilled from

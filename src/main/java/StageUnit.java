@@ -42,12 +42,12 @@ public final class StageUnit extends GameObject {
 		this.posX = x*100;
 		this.posY = y*100;
 		this.type = 100;
-		// Game.mode must be set before applyWeaponLevel, which branches on it.
+		// Game.hero must be set before applyWeaponLevel, which branches on it.
 		if(Game.firstRole)
-			Game.mode = 0;
+			Game.hero = 0;
 		else
-			Game.mode = 1;
-		Game.stageIndex = 0;
+			Game.hero = 1;
+		Game.weaponLevel = 0;
 		this.loadUnitData();
 		this.state = 5;
 		// With the hp cap of 20 that pickups enforce, shownHp tops out at 60.
@@ -454,27 +454,27 @@ public final class StageUnit extends GameObject {
 		}
 	}
 	public final void upgrade() {
-		// Mode 0 keeps its level in the ones digit of stageIndex, mode 1 in the tens digit. Both
-		// cap at 2, so mode 1 steps 0 to 10 to 20.
-		switch(Game.mode) {
+		// Hero 0 keeps its level in the ones digit of weaponLevel, hero 1 in the tens digit. Both
+		// cap at 2, so hero 1 steps 0 to 10 to 20.
+		switch(Game.hero) {
 			case 0:
-				if(Game.stageIndex%10 < 2)
-					Game.stageIndex++;
+				if(Game.weaponLevel%10 < 2)
+					Game.weaponLevel++;
 				break;
 			case 1:
-				if(Game.stageIndex/10<2)
-					Game.stageIndex+=10;
+				if(Game.weaponLevel/10<2)
+					Game.weaponLevel+=10;
 				break;
 			default:
 		}
 		this.applyWeaponLevel();
 	}
 	private void applyWeaponLevel() {
-		switch(Game.mode) {
+		switch(Game.hero) {
 			case 0:
 				// Cases 1 and 2 write parts[1], so the player's shapes must supply at least two
 				// cells.
-				switch(Game.stageIndex%10) {
+				switch(Game.weaponLevel%10) {
 					case 0:
 						this.parts[0].shotType = 0;
 						this.parts[0].level = 20;
@@ -503,7 +503,7 @@ public final class StageUnit extends GameObject {
 				}				
 				break;
 			case 1:
-				switch(Game.stageIndex/10) {
+				switch(Game.weaponLevel/10) {
 					case 0:
 						this.parts[0].shotType = 15;
 						this.parts[0].level = 12;
@@ -547,9 +547,9 @@ public final class StageUnit extends GameObject {
 		// degrees.
 		if(this.bobStep>=3 || this.bobStep<=0)
 			this.bobUp = !this.bobUp;
-		switch(Game.mode) {
+		switch(Game.hero) {
 			case 0:
-				switch(Game.stageIndex%10) {
+				switch(Game.weaponLevel%10) {
 					case 0:
 						spawnPlayerShot(0, 0, 270, 0);
 						break;
@@ -563,7 +563,7 @@ public final class StageUnit extends GameObject {
 				}				
 				break;
 			case 1:
-				switch(Game.stageIndex/10) {
+				switch(Game.weaponLevel/10) {
 					case 0:
 						spawnPlayerShot(0, 0, 260-this.bobStep*3, spawnPlayerShot(0, 0, 280+this.bobStep*3, 0));
 						break;

@@ -68,7 +68,7 @@ public class PlayTest extends GameCase
 	frames(20);
 	quiet();
 	assertFalse(Game.firstRole);
-	assertEquals(1, Game.mode);
+	assertEquals(1, Game.hero);
 	assertEquals(200, Game.player.velX);
 	int x = Game.player.posX;
 	key(LEFT);
@@ -100,7 +100,7 @@ public class PlayTest extends GameCase
     {
 	play(true);
 	quiet();
-	assertEquals(0, Game.mode);
+	assertEquals(0, Game.hero);
 	int x = Game.player.posX;
 	key(RIGHT);
 	assertEquals(x + 600, Game.player.posX);
@@ -121,7 +121,7 @@ public class PlayTest extends GameCase
 		assertEquals(before + 4, Game.playerShotCount);
 	    }
 	});
-	assertEquals(1, Game.stageIndex);
+	assertEquals(1, Game.weaponLevel);
     }
 
     @Test
@@ -240,7 +240,7 @@ public class PlayTest extends GameCase
 	pickup(Game.player.posX, Game.player.posY, 1, 1);
 	assertEquals(6, Game.bombCount);
 	pickup(Game.player.posX, Game.player.posY, 2, 0);
-	assertEquals(10, Game.stageIndex);
+	assertEquals(10, Game.weaponLevel);
 	int score = Game.score;
 	pickup(Game.player.posX, Game.player.posY, 3, 500);
 	assertEquals(score + 500, Game.score);
