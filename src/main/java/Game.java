@@ -337,7 +337,7 @@ public abstract class Game extends Canvas implements Runnable
 		parGraphics.fillRect(38, 28 + i * 24, 100, 22);
 	    }
 	    parGraphics.setColor(i == menuCursor ? 0xFFFF00 : 0xFFFFFF);
-	    parGraphics.drawString(GameData.getText(GameData.indexTable[i]), 88, 32 + i * 24, Graphics.TOP | Graphics.HCENTER);
+	    parGraphics.drawString(GameData.getText(GameData.menuTextIds[i]), 88, 32 + i * 24, Graphics.TOP | Graphics.HCENTER);
 	}
 	parGraphics.drawString(GameData.getText(19), 0, 206, Graphics.BOTTOM | Graphics.LEFT);
     }

@@ -6,9 +6,9 @@ import javax.microedition.rms.RecordStore;
 
 public final class GameData
 {
-	public static byte difficulty = 3;
-	public static byte soundLevel = 1;
-	public static final byte[] indexTable = new byte[]{ 0, 1, 2, 3, 4, 5 };
+	public static byte lastStage = 3;
+	public static byte startStage = 1;
+	public static final byte[] menuTextIds = new byte[]{ 0, 1, 2, 3, 4, 5 };
 	
 	/**
 	 * Empty strings hold slots so that the indices used with getText stay fixed.
@@ -101,11 +101,11 @@ public final class GameData
 	}
 	
 /* Returns the wave table of the given level, or null for an unknown level. */
-public static byte[][][] getLevelLayout(int spawnID)
+public static byte[][][] getLevelLayout(int stage)
 {
 	// Each wave begins with a one-value row, followed by rows of three or four values.
 	byte[][][] levels = null;
-	switch (spawnID)
+	switch (stage)
 	{
 	case 1:
 		levels = new byte[][][]
@@ -185,7 +185,7 @@ public static byte[][][] getLevelLayout(int spawnID)
 	return levels;
 }
 
-public static final short[][] gridTable = new short[][]
+public static final short[][] scrollTable = new short[][]
 {
 	{0,0,1, 0,2,0,3},
 	{0,0,3, 0,5,0,7},

@@ -439,8 +439,8 @@ public final class PlayScreen extends Game
 	player = new StageUnit(88, 218);
 	lives = 6;
 	score = 0;
-	// drawStageIntro adds one before the first loadStage, so the first stage played is soundLevel.
-	stage = (byte) (GameData.soundLevel - 1);
+	// drawStageIntro adds one before the first loadStage, so the first stage played is startStage.
+	stage = (byte) (GameData.startStage - 1);
     }
 
     /**
@@ -496,7 +496,7 @@ public final class PlayScreen extends Game
 	// exist before spawnWave, which writes rows 1 to groupCount - 1.
 	spawnTimers = new byte[maxWidth][3];
 	spawnWave(waveIndex);
-	// loadStageParams reads gridTable[stage - 1], so stage must already be 1 or more.
+	// loadStageParams reads scrollTable[stage - 1], so stage must already be 1 or more.
 	// drawStageIntro increments it before calling loadStage.
 	loadStageParams();
 	loadEnemies();
@@ -572,16 +572,16 @@ public final class PlayScreen extends Game
      */
     private void loadStageParams()
     {
-	scrolling = GameData.gridTable[stage - 1][0] == 1;
+	scrolling = GameData.scrollTable[stage - 1][0] == 1;
 	scrollLayers[0][0] = 0;
-	scrollLayers[0][1] = GameData.gridTable[stage - 1][1];
-	scrollLayers[0][2] = GameData.gridTable[stage - 1][2];
+	scrollLayers[0][1] = GameData.scrollTable[stage - 1][1];
+	scrollLayers[0][2] = GameData.scrollTable[stage - 1][2];
 	scrollLayers[1][0] = 0;
-	scrollLayers[1][1] = GameData.gridTable[stage - 1][3];
-	scrollLayers[1][2] = GameData.gridTable[stage - 1][4];
+	scrollLayers[1][1] = GameData.scrollTable[stage - 1][3];
+	scrollLayers[1][2] = GameData.scrollTable[stage - 1][4];
 	scrollLayers[2][0] = 0;
-	scrollLayers[2][1] = GameData.gridTable[stage - 1][5];
-	scrollLayers[2][2] = GameData.gridTable[stage - 1][6];
+	scrollLayers[2][1] = GameData.scrollTable[stage - 1][5];
+	scrollLayers[2][2] = GameData.scrollTable[stage - 1][6];
 	loadBackgrounds();
     }
 
@@ -865,8 +865,8 @@ public final class PlayScreen extends Game
 		    // The player must be 20 px above the top (-2000) before the screen changes.
 		    if (player.posY < -2000)
 		    {
-			// Below GameData.difficulty the next stage intro follows; otherwise the win screen.
-			if (stage < GameData.difficulty)
+			// Below GameData.lastStage the next stage intro follows; otherwise the win screen.
+			if (stage < GameData.lastStage)
 			{
 			    setGameState((byte) 7);
 			}
