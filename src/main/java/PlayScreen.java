@@ -36,7 +36,7 @@ public final class PlayScreen extends Game
     /** 当前关卡的地图滚动背景图片的数据,[0][0]为图片X坐标[0][1]为图片Y座标[0][2]是图片移动速度 */
     int[][] scrollLayers = new int[3][3];
     /** 当前关的第三层背景是否画在最前面 */
-    boolean scrolling = false;
+    boolean topLayerInFront = false;
     /** 在选择英雄时是否选中左边 */
     boolean leftSelected = true;
     /** 本波开始前的延时 */
@@ -572,7 +572,7 @@ public final class PlayScreen extends Game
      */
     private void loadStageParams()
     {
-	scrolling = GameData.scrollTable[stage - 1][0] == 1;
+	topLayerInFront = GameData.scrollTable[stage - 1][0] == 1;
 	scrollLayers[0][0] = 0;
 	scrollLayers[0][1] = GameData.scrollTable[stage - 1][1];
 	scrollLayers[0][2] = GameData.scrollTable[stage - 1][2];
@@ -585,33 +585,33 @@ public final class PlayScreen extends Game
 	loadBackgrounds();
     }
 
-    private void spawnWave(byte si)
+    private void spawnWave(byte wave)
     {
 	spawning = true;
 	spawnedCount = 0;
-	groupCount = (byte) waveData[si].length;
+	groupCount = (byte) waveData[wave].length;
 	totalSpawns = 0;
 	for (int i = 1; i < groupCount; i++)
 	{
 	    // The sum is kept in a byte, so one wave's counts must add up to at most 127. Otherwise it
 	    // wraps and no longer matches spawnedCount.
-	    totalSpawns = (byte) (totalSpawns + waveData[si][i][1]);
+	    totalSpawns = (byte) (totalSpawns + waveData[wave][i][1]);
 	}
 	// Field [0][0] of the wave is a frame countdown before any of its groups start.
-	spawnDelay = (short) waveData[si][0][0];
+	spawnDelay = (short) waveData[wave][0][0];
 	for (int i = 1; i < groupCount; i++)
 	{
-	    if (waveData[si][i].length == 4)
+	    if (waveData[wave][i].length == 4)
 	    {
 		// The optional fourth field delays the group's first spawn by ten frames per unit, e.g. 3
 		// gives 30 frames. It must be 12 or less to fit a byte.
-		spawnTimers[i][0] = (byte) (waveData[si][i][3] * 10);
+		spawnTimers[i][0] = (byte) (waveData[wave][i][3] * 10);
 	    }
 	    else
 	    {
 		spawnTimers[i][0] = 0;
 	    }
-	    spawnTimers[i][1] = getSpawnInterval(waveData[si][i][0]);
+	    spawnTimers[i][1] = getSpawnInterval(waveData[wave][i][0]);
 	    spawnTimers[i][2] = 0;
 	}
     }
@@ -683,7 +683,7 @@ public final class PlayScreen extends Game
      */
     private void drawGameplay(Graphics parGraphics)
     {
-	if (handlePause())
+	if (handleKeys())
 	{
 	    return;
 	}
@@ -703,10 +703,10 @@ public final class PlayScreen extends Game
 	drawItems(parGraphics);
 	drawEnemies(parGraphics);
 	drawPlayer(parGraphics);
-	drawEnemyShots(parGraphics);
-	// When scrolling is set, layer 2 is drawn here over the sprites instead of in drawBackground.
-	// The clip is reset first.
-	if (scrolling)
+	drawShots(parGraphics);
+	// When topLayerInFront is set, layer 2 is drawn here over the sprites instead of in
+	// drawBackground. The clip is reset first.
+	if (topLayerInFront)
 	{
 	    parGraphics.setClip(0, 0, 176, 208);
 	    drawScrollLayer(parGraphics, 2);
@@ -718,7 +718,7 @@ public final class PlayScreen extends Game
      * 游戏进行中的按键处理(控制主角移动那个是在updateRound()里面)
      * @return true表示已切换到其他画面,本帧不再继续处理
      */
-    private boolean handlePause()
+    private boolean handleKeys()
     {
 	if (keyState == 0)
 	{
@@ -795,7 +795,6 @@ public final class PlayScreen extends Game
 		    lives--;
 		    if (lives != 0)
 		    {
-			player = null;
 			player = new StageUnit(88, 218);
 		    }
 		    else
@@ -1056,7 +1055,7 @@ public final class PlayScreen extends Game
     {
 	drawScrollLayer(parGraphics, 0);
 	drawScrollLayer(parGraphics, 1);
-	if (!scrolling)
+	if (!topLayerInFront)
 	{
 	    drawScrollLayer(parGraphics, 2);
 	}
@@ -1102,7 +1101,7 @@ public final class PlayScreen extends Game
 	    {
 		if (enemies[i].state == 6)
 		{
-		    drawActor(parGraphics, enemies[i]);
+		    drawDeath(parGraphics, enemies[i]);
 		}
 		else
 		{
@@ -1149,7 +1148,7 @@ public final class PlayScreen extends Game
 	{
 	    if (player.state == 6)
 	    {
-		drawActor(parGraphics, player);
+		drawDeath(parGraphics, player);
 	    }
 	    else
 	    {
@@ -1169,7 +1168,7 @@ public final class PlayScreen extends Game
     /**
      * 主角子弹与敌弹
      */
-    private void drawEnemyShots(Graphics parGraphics)
+    private void drawShots(Graphics parGraphics)
     {
 	byte count = 0;
 	for (int i = 0; i < playerShots.length; i++)
@@ -1285,7 +1284,7 @@ public final class PlayScreen extends Game
     /**
      * 主角与敌人的死亡爆炸动画,按类型选择动画
      */
-    private void drawActor(Graphics parGraphics, StageUnit parStageUnit)
+    private void drawDeath(Graphics parGraphics, StageUnit parStageUnit)
     {
 	switch (parStageUnit.type)
 	{
