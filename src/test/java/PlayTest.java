@@ -228,7 +228,7 @@ public class PlayTest extends GameCase
     }
 
     @Test
-    public void pickupsRaisePowerBombsWeaponAndScoreAndCoinsLeaveAtTheBottom() throws Exception
+    public void pickupsRaiseHpBombsWeaponAndScoreAndCoinsLeaveAtTheBottom() throws Exception
     {
 	play(false);
 	quiet();
